@@ -17,7 +17,7 @@ public class AppNativeActivity extends UnityPlayerNativeActivity {
 	}
 	@Override
 	protected void onResume() {
-		Log.d("NativeActivity", "NativeActivity onCreate()");
+		Log.d("NativeActivity", "NativeActivity onResume()");
 		super.onResume();
 	}
 }

@@ -71,7 +71,7 @@ public class Mobclix {
 		    				public void onFailedLoad(MobclixAdView v, int errorCode){
 		    					
 		    					if(debugIsOn == true)
-		    	        			Log.i("Mobclix", "Successful Load Mobclix : " + errorCode);
+		    	        			Log.i("Mobclix", "Failed Load Mobclix : " + errorCode);
 		    				}
 		    			};
 		    			
