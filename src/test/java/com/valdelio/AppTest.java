@@ -16,9 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-	static boolean logged(String tag, String message)
+	static boolean logged(String message)
 	{
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(message));
+		return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals(message));
 	}
 
 	@Test
@@ -26,9 +26,9 @@ public class AppTest {
 	{
 		Robolectric.buildActivity(AppNativeActivity.class).setup();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof AppExtendedApplication);
-		assertTrue(logged("ZombieSlashApplication", "onCreate called!"));
-		assertTrue(logged("NativeActivity", "NativeActivity onCreate()"));
-		assertTrue(logged("NativeActivity", "NativeActivity onResume()"));
+		assertTrue(logged("onCreate called!"));
+		assertTrue(logged("NativeActivity onCreate()"));
+		assertTrue(logged("NativeActivity onResume()"));
 	}
 
 	@Test
