@@ -128,11 +128,12 @@ public class AndroidIAPTest {
 		assertEquals(BillingService.class.getName(), host.getNextStoppedService().getComponent().getClassName());
 		assertFalse(AndroidIAP.IsIAPEnabled());
 
+		ShadowLog.clear();
 		AndroidIAP.DebugEnabled(false);
 		AndroidIAP.DebugLog("quiet");
 		AndroidIAP.DebugEnabled(true);
 		AndroidIAP.DebugLog("loud");
-		assertEquals(List.of("loud"), ShadowLog.getLogsForTag("AndroidIAP").stream().map(l -> l.msg).filter(m -> !m.startsWith("Stop")).collect(Collectors.toList()));
+		assertEquals(List.of("loud"), ShadowLog.getLogsForTag("AndroidIAP").stream().map(l -> l.msg).collect(Collectors.toList()));
 		assertEquals(C.ResponseCode.RESULT_ERROR, C.ResponseCode.valueOf(42));
 	}
 }
