@@ -84,7 +84,7 @@ public class ChartboostFWS {
 			}
 		});
 	 }
-	 public static void CacheInterstitial(String location)
+	 public static void CacheInterstitial(final String location)
 	 {
 		if(appActivity == null)return;
 		lastLocation = location;
@@ -97,15 +97,15 @@ public class ChartboostFWS {
 					return;
 				}
 				// A null or empty location falls back to the SDK's default-location call.
-				if(lastLocation != null && !lastLocation.isEmpty()){
-					chartboost.cacheInterstitial(lastLocation);
+				if(location != null && !location.isEmpty()){
+					chartboost.cacheInterstitial(location);
 				}else{
 					chartboost.cacheInterstitial();	
 				} 
 			}
 		});
 	 }
-	 public static void ShowInterstitial(String location)
+	 public static void ShowInterstitial(final String location)
 	 {
 		if(appActivity == null)return;
 		 lastLocation = location;
@@ -114,8 +114,8 @@ public class ChartboostFWS {
 			public void run()
 			{
 				if(chartboost == null)return;
-				if(lastLocation != null && !lastLocation.isEmpty()){
-					chartboost.showInterstitial(lastLocation);	
+				if(location != null && !location.isEmpty()){
+					chartboost.showInterstitial(location);	
 				}else{
 					chartboost.showInterstitial();	
 				} 

@@ -143,11 +143,15 @@ public class Mobclix {
 		if(debugIsOn == true)
 			Log.i("Mobclix", "Closing Mobclix Banner");
 		
-	    // Before the first open there is no banner, and closing does nothing.
-	    if(adview_banner != null) {
+	    // Before the first open there is no activity, and closing does nothing. The banner is
+	    // looked up on the UI thread, after an open queued before this close has created it.
+	    if(activity != null) {
 	    	
 	    	activity.runOnUiThread(new Runnable() {
 	    		public void run() {
+	    			if(adview_banner == null)
+	    				return;
+	    			
 	    			if(debugIsOn == true)
 	                	Log.i("Mobclix", "Mobclix Did Run Close");
 	    			
