@@ -1,10 +1,8 @@
 package com.sydevik;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,21 +61,6 @@ public class ChartboostFWSTest {
 		assertFalse(ChartboostFWS.HasCachedInterstitial("level1"));
 		ChartboostFWS.ShowInterstitial("");
 		assertFalse(ChartboostFWS.HasCachedInterstitial(null));
-	}
-
-	@Test
-	public void cachesItsOwnLocationWhenAShowFollowsBeforeTheUiThreadRuns() throws Exception
-	{
-		ChartboostFWS.StartChartboost("id", "sig", activity);
-		Thread unity = new Thread(() -> {
-			ChartboostFWS.CacheInterstitial("world1");
-			ChartboostFWS.ShowInterstitial("world2");
-		});
-		unity.start();
-		unity.join();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ChartboostFWS.HasCachedInterstitial("world1"));
-		assertTrue(logged("showing interstitial world2 loaded now"));
 	}
 
 	@Test

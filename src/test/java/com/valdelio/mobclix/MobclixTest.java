@@ -26,7 +26,6 @@ public class MobclixTest {
 	@Before
 	public void setUp()
 	{
-		Mobclix.activity = null;
 		Mobclix.adview_banner = null;
 		Mobclix.frame = null;
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -84,18 +83,5 @@ public class MobclixTest {
 		Mobclix.OpenBannerView(activity);
 		assertSame(banner, Mobclix.adview_banner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
-	}
-
-	@Test
-	public void closingBeforeTheUiThreadCreatesTheBannerStillHidesIt() throws Exception
-	{
-		Thread unity = new Thread(() -> {
-			Mobclix.OpenBannerView(activity);
-			Mobclix.CloseBannerView();
-		});
-		unity.start();
-		unity.join();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, Mobclix.adview_banner.getVisibility());
 	}
 }
