@@ -26,6 +26,7 @@ public class MobclixTest {
 	@Before
 	public void setUp()
 	{
+		Mobclix.activity = null;
 		Mobclix.adview_banner = null;
 		Mobclix.frame = null;
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
