@@ -68,20 +68,20 @@ public class AndroidIAP {
 	{
 		CurrentPurchaseStatus = currentStatus;
 		if(CurrentPurchaseDelegate == null || CurrentPurchaseDelegate.isEmpty())return;
-		int strStatus = -1;
+		int status = PURCHASE_STATUS_NONE;
 		// Sends the last product ID given to PurchaseIAPProduct. Null becomes an empty string.
 		String useProductName = tempProductID;
 		if(useProductName == null || useProductName == "")useProductName = "";
 		
-		strStatus = CurrentPurchaseStatus();
+		status = CurrentPurchaseStatus();
 		// None or any unlisted code sends no message.
-		if(strStatus == PURCHASE_STATUS_PURCHASING_FAILED)
+		if(status == PURCHASE_STATUS_PURCHASING_FAILED)
 			UnityPlayer.UnitySendMessage(CurrentPurchaseDelegate, "IAPPurchaseFailed", useProductName);
-		else if(strStatus == PURCHASE_STATUS_PURCHASING_SUCCEESS)
+		else if(status == PURCHASE_STATUS_PURCHASING_SUCCEESS)
 			UnityPlayer.UnitySendMessage(CurrentPurchaseDelegate, "IAPPurchaseSuccess", useProductName);
-		else if(strStatus == PURCHASE_STATUS_PURCHASING_CANCELED)
+		else if(status == PURCHASE_STATUS_PURCHASING_CANCELED)
 			UnityPlayer.UnitySendMessage(CurrentPurchaseDelegate, "IAPPurchaseCanceled", useProductName);
-		else if(strStatus == PURCHASE_STATUS_PURCHASING)
+		else if(status == PURCHASE_STATUS_PURCHASING)
 			UnityPlayer.UnitySendMessage(CurrentPurchaseDelegate, "IAPPurchasePurchasing", useProductName);
 	}
 	public static void StartIAP(Activity act)
