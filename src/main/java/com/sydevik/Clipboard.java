@@ -21,14 +21,12 @@ public class Clipboard
 			@Override
 			public void run()
 			{
-				Object tempObj = null;
 				try
 				{
 					// The manager is fetched on the UI thread. Until this runs, mCM_Old is null
 					// and the other methods return empty results.
-					tempObj = mActivity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+					mCM_Old = (ClipboardManager) mActivity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 					Log.i("Clipboard", "InitializeOld");
-					mCM_Old = (ClipboardManager) tempObj;
 					mIsAPI11 = false;
 				}catch(Exception e)
 				{
