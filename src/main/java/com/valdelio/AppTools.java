@@ -16,7 +16,7 @@ public class AppTools {
 	private static final String APP = "OAUTH";
 	static Activity activity = null;
 	private static boolean isAuthorized = false;
-	private static int GINGERBREAD_API_LEVEL = 9;
+	private static int GINGERBREAD_API_LEVEL = Build.VERSION_CODES.GINGERBREAD;
 	static String RetrieveRequestTokenTaskResult = null;
 	private static String LastErrorMessage = null;
 
