@@ -83,7 +83,7 @@ public class AndroidIAPTest {
 		assertFalse(AndroidIAP.IsIAPSupported());
 		AndroidIAP.PurchaseIAPProduct("coins");
 		assertEquals(AndroidIAP.PURCHASE_STATUS_PURCHASING_FAILED(), AndroidIAP.CurrentPurchaseStatus());
-		assertEquals(-1, AndroidIAP.CurrentPurchaseStatus());
+		assertEquals(AndroidIAP.PURCHASE_STATUS_NONE(), AndroidIAP.CurrentPurchaseStatus());
 		startWithStore(null, true);
 		assertTrue(AndroidIAP.IsIAPSupported());
 	}
